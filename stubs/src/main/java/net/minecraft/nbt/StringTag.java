@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's StringTag: a text value; equal to another StringTag of the same text.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+public record StringTag(String value) implements Tag {
+    public static StringTag valueOf(String value) {
+        return new StringTag(value);
+    }
+
+    @Override
+    public byte getId() {
+        return TAG_STRING;
+    }
+
+    @Override
+    public String getAsString() {
+        return value;
+    }
+
+    @Override
+    public StringTag copy() {
+        return this;
+    }
+
+    @Override
+    public void write(DataOutput out) throws IOException {
+        out.writeUTF(value);
+    }
+}
