@@ -24,6 +24,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.Holder;
 import net.minecraft.locale.Language;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -32,7 +33,7 @@ import net.minecraft.server.packs.resources.ResourceProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameRules;
@@ -58,6 +59,11 @@ public final class Game {
 
     private static final String KNOWN_LINES = "/<command> | as <player> /<command> | console /<command> | login <name>"
             + " | logout <name> | summon <entity type> | mobs | " + ClientInput.KNOWN_LINES;
+
+    static {
+        // The event bus logs through log4j's API; its simple logger keeps that from asking for a backend.
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
+    }
 
     public final MinecraftServer server;
     public final ServerPlayer admin;
@@ -229,18 +235,19 @@ public final class Game {
     }
 
     private void mobs() {
+        Map<String, Holder<Attribute>> shown = new LinkedHashMap<>();
+        shown.put("attack", Attributes.ATTACK_DAMAGE);
+        shown.put("armor", Attributes.ARMOR);
+        shown.put("toughness", Attributes.ARMOR_TOUGHNESS);
+        shown.put("knockback", Attributes.KNOCKBACK_RESISTANCE);
         for (Entity entity : server.overworld().getAllEntities()) {
             if (entity instanceof Mob mob) {
-                List<String> modifiers = new ArrayList<>();
                 StringBuilder line = new StringBuilder(mob.getType() + " health " + mob.getHealth() + "/" + mob.getMaxHealth());
-                for (var axis : Map.of("attack", Attributes.ATTACK_DAMAGE, "armor", Attributes.ARMOR,
-                        "toughness", Attributes.ARMOR_TOUGHNESS, "knockback", Attributes.KNOCKBACK_RESISTANCE).entrySet()) {
-                    line.append(' ').append(axis.getKey()).append(' ').append(mob.getAttribute(axis.getValue()).getValue());
-                }
-                for (var attribute : List.of(Attributes.MAX_HEALTH, Attributes.ATTACK_DAMAGE, Attributes.ARMOR,
-                        Attributes.ARMOR_TOUGHNESS, Attributes.KNOCKBACK_RESISTANCE)) {
-                    AttributeInstance instance = mob.getAttribute(attribute);
-                    instance.getModifiers().forEach(modifier -> modifiers.add(modifier.id().toString()));
+                shown.forEach((name, attribute) -> line.append(' ').append(name).append(' ')
+                        .append(mob.getAttribute(attribute).getValue()));
+                List<String> modifiers = new ArrayList<>();
+                for (Holder<Attribute> attribute : mob.getType().attributes()) {
+                    mob.getAttribute(attribute).getModifiers().forEach(modifier -> modifiers.add(modifier.id().toString()));
                 }
                 output.accept(line + " modifiers " + modifiers);
             }
