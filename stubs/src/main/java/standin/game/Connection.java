@@ -23,7 +23,8 @@ public final class Connection {
     private Connection() {
     }
 
-    static void open(MinecraftServer server, ServerPlayer remote, Consumer<String> output) {
+    /** Puts {@code remote} at this game's client. */
+    public static void open(MinecraftServer server, ServerPlayer remote, Consumer<String> output) {
         Connection.server = server;
         Connection.remote = remote;
         Connection.output = output;

@@ -24,7 +24,7 @@ public class GuiGraphics {
     private final List<DrawnText> texts = new ArrayList<>();
 
     public GuiGraphics(int width, int height) {
-        image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         canvas = image.createGraphics();
     }
 
