@@ -3,7 +3,6 @@ package standin.game;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -35,10 +34,16 @@ final class ClientInput {
     static boolean run(String line, Consumer<String> output) {
         String[] words = line.trim().split("\\s+", 2);
         String rest = words.length > 1 ? words[1] : "";
-        String[] args = rest.split("\\s+");
-        boolean known = words[0].equals("screen")
-                || !rest.isEmpty() && List.of("click", "hover", "type", "key", "scroll", "shot").contains(words[0]);
-        if (!known || words[0].equals("key") && !KEYS.containsKey(rest)) {
+        String point = "-?\\d+ -?\\d+";
+        boolean known = switch (words[0]) {
+            case "click", "hover" -> rest.matches(point);
+            case "scroll" -> rest.matches(point + " -?\\d+(\\.\\d+)?");
+            case "type", "shot" -> !rest.isEmpty();
+            case "key" -> KEYS.containsKey(rest);
+            case "screen" -> true;
+            default -> false;
+        };
+        if (!known) {
             return false;
         }
         Screen screen = Minecraft.getInstance().screen;
@@ -46,28 +51,31 @@ final class ClientInput {
             output.accept("no screen");
             return true;
         }
-        try {
-            switch (words[0]) {
-                case "click", "hover", "scroll" -> {
-                    mouseX = Integer.parseInt(args[0]);
-                    mouseY = Integer.parseInt(args[1]);
-                    if (words[0].equals("click")) {
-                        screen.mouseClicked(mouseX, mouseY, 0);
-                    } else if (words[0].equals("scroll")) {
-                        screen.mouseScrolled(mouseX, mouseY, 0, Double.parseDouble(args[2]));
-                    }
+        String[] args = rest.split(" ");
+        switch (words[0]) {
+            case "click", "hover", "scroll" -> {
+                mouseX = Integer.parseInt(args[0]);
+                mouseY = Integer.parseInt(args[1]);
+                if (words[0].equals("click")) {
+                    screen.mouseClicked(mouseX, mouseY, 0);
+                } else if (words[0].equals("scroll")) {
+                    screen.mouseScrolled(mouseX, mouseY, 0, Double.parseDouble(args[2]));
                 }
-                case "type" -> rest.chars().forEach(character -> screen.charTyped((char) character, 0));
-                case "key" -> screen.keyPressed(KEYS.get(rest), 0, 0);
-                case "screen" -> show(screen, output);
-                default -> ImageIO.write(frame(screen).image(), "png", new File(rest));
             }
-        } catch (NumberFormatException | ArrayIndexOutOfBoundsException malformed) {
-            return false;
-        } catch (IOException failure) {
-            output.accept("Could not write " + rest + ": " + failure.getMessage());
+            case "type" -> rest.chars().forEach(character -> screen.charTyped((char) character, 0));
+            case "key" -> screen.keyPressed(KEYS.get(rest), 0, 0);
+            case "screen" -> show(screen, output);
+            default -> shot(screen, rest, output);
         }
         return true;
+    }
+
+    private static void shot(Screen screen, String file, Consumer<String> output) {
+        try {
+            ImageIO.write(frame(screen).image(), "png", new File(file));
+        } catch (IOException failure) {
+            output.accept("Could not write " + file + ": " + failure.getMessage());
+        }
     }
 
     /** One frame of the screen drawn at the pointer. */

@@ -1,14 +1,7 @@
-// Stand-in for Mojang's AbstractUniform: a shader input; it keeps the last value set.
+// Stand-in for Mojang's AbstractUniform: a shader input; a no-op, a renderer is not rebuilt.
 package com.mojang.blaze3d.shaders;
 
 public class AbstractUniform {
-    private float value;
-
     public void set(float value) {
-        this.value = value;
-    }
-
-    public float get() {
-        return value;
     }
 }

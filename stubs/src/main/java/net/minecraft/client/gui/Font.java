@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Font: a fixed-width font, 6 px a character and 9 px a line.
+// Stand-in for Minecraft's Font: a fixed-width font, 6 px a character.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -9,7 +9,6 @@ import net.minecraft.util.FormattedCharSequence;
 
 public class Font {
     public static final int CHAR_WIDTH = 6;
-    public final int lineHeight = 9;
 
     public int width(String text) {
         return text.length() * CHAR_WIDTH;
