@@ -33,10 +33,6 @@ public class CompoundTag implements Tag {
         put(key, ByteTag.valueOf(value));
     }
 
-    public void putInt(String key, int value) {
-        put(key, IntTag.valueOf(value));
-    }
-
     public Tag get(String key) {
         return tags.get(key);
     }

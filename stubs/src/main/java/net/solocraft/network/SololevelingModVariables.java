@@ -23,7 +23,6 @@ public final class SololevelingModVariables {
     public static class PlayerVariables {
         private CompoundTag sheet = new CompoundTag();
         private boolean syncPending;
-        private int syncsSent;
 
         public PlayerVariables() {
             for (String field : new String[] {"Level", "prevLevel", "Xp", "MaxXP", "xpmultiplier", "HunterRank",
@@ -72,14 +71,7 @@ public final class SololevelingModVariables {
 
         /** Sends the sheet if a sync is pending. */
         public void flushSyncIfPending(Entity entity) {
-            if (syncPending) {
-                syncPending = false;
-                syncsSent++;
-            }
-        }
-
-        public int syncsSent() {
-            return syncsSent;
+            syncPending = false;
         }
     }
 }

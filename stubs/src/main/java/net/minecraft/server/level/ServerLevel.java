@@ -46,8 +46,4 @@ public class ServerLevel extends Level {
         }
         return entities.add(entity);
     }
-
-    public void removeEntity(Entity entity) {
-        entities.remove(entity);
-    }
 }

@@ -14,7 +14,6 @@ public abstract class AbstractWidget implements GuiEventListener {
     protected int height;
     private Component message;
     public boolean active = true;
-    public boolean visible = true;
     protected boolean isHovered;
     private boolean focused;
 
@@ -27,9 +26,6 @@ public abstract class AbstractWidget implements GuiEventListener {
     }
 
     public final void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        if (!visible) {
-            return;
-        }
         isHovered = mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
         renderWidget(graphics, mouseX, mouseY, partialTick);
     }
@@ -49,7 +45,7 @@ public abstract class AbstractWidget implements GuiEventListener {
 
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        if (active && visible && button == 0 && isMouseOver(mouseX, mouseY)) {
+        if (active && button == 0 && isMouseOver(mouseX, mouseY)) {
             onClick(mouseX, mouseY);
             return true;
         }
@@ -57,17 +53,8 @@ public abstract class AbstractWidget implements GuiEventListener {
     }
 
     @Override
-    public boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
-        if (active && visible && button == 0) {
-            onDrag(mouseX, mouseY, dragX, dragY);
-            return true;
-        }
-        return false;
-    }
-
-    @Override
     public boolean isMouseOver(double mouseX, double mouseY) {
-        return active && visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
+        return active && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
     public boolean isHovered() {
