@@ -29,7 +29,7 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.obtarix.client.gui.AdminPanelScreen;
 import net.obtarix.client.gui.PlayerDataScreen;
 import net.obtarix.init.AdminGameRules;
-import net.obtarix.init.RuleCatalog;
+import net.obtarix.network.AdminNetwork;
 import net.obtarix.network.ApplyPlayerDataPayload;
 import net.obtarix.network.ApplyToLoadedPayload;
 import net.obtarix.network.HealthCapPayload;
@@ -73,11 +73,9 @@ class ServerJobsTest {
 		return game.server.getGameRules();
 	}
 
+	/** The rule's value on the server, a switch as 1 or 0. */
 	private static int rule(String id) {
-		RuleCatalog.Entry entry = RuleCatalog.byId(id);
-		return entry.kind() == RuleCatalog.Kind.BOOL
-				? (rules().getRule((GameRules.Key<GameRules.BooleanValue>) entry.key()).get() ? 1 : 0)
-				: rules().getRule((GameRules.Key<GameRules.IntegerValue>) entry.key()).get();
+		return AdminNetwork.snapshot(game.server).valueOf(id);
 	}
 
 	private static ServerPlayer player(String name) {

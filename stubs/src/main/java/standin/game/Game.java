@@ -119,7 +119,7 @@ public final class Game {
         Connection.open(server, admin, output);
         Game game = new Game(server, admin, output);
         game.login(admin);
-        game.login(new ServerPlayer(server, server.overworld(), profile("Steve"), 0));
+        game.login("Steve");
         return game;
     }
 
@@ -178,6 +178,11 @@ public final class Game {
         }
     }
 
+    /** Logs in a player of permission level 0. */
+    private void login(String name) {
+        login(new ServerPlayer(server, server.overworld(), profile(name), 0));
+    }
+
     private void login(ServerPlayer player) {
         server.getPlayerList().add(player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
@@ -201,7 +206,7 @@ public final class Game {
                         rest.substring(rest.indexOf('/') + 1));
             }
         } else if (words[0].equals("login") && !rest.isEmpty()) {
-            login(new ServerPlayer(server, server.overworld(), profile(rest), 0));
+            login(rest);
             output.accept(rest + " joined the game");
         } else if (words[0].equals("logout") && server.getPlayerList().getPlayerByName(rest) != null) {
             server.getPlayerList().remove(server.getPlayerList().getPlayerByName(rest));
