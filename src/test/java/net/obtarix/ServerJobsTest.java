@@ -195,6 +195,9 @@ class ServerJobsTest {
 		assertEquals(150.0F, scaled.getMaxHealth());
 		assertEquals(List.of(), List.copyOf(boss.getAttribute(Attributes.ARMOR).getModifiers()), "-1 removes ours");
 		assertEquals(List.of(), modifierIds(cow));
+		scaled.setHealth(10.0F);
+		PacketDistributor.sendToServer(new ApplyToLoadedPayload());
+		assertEquals(10.0F, scaled.getHealth(), "a mob whose scaling is unchanged keeps its damage");
 		PacketDistributor.sendToServer(new SetRulePayload("obtarixEnemyHealthScale", -1));
 	}
 

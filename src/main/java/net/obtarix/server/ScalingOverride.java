@@ -114,7 +114,7 @@ public final class ScalingOverride {
             changed |= override(mob, BOSS_KNOCKBACK, rules.getInt(AdminGameRules.BOSS_KNOCKBACK));
         }
 
-        // This also heals a damaged mob that is already loaded to full.
+        // A loaded mob whose scaling changed is healed to full too; an unchanged one keeps its damage.
         if (changed) {
             // Fill health up to the new maximum.
             mob.setHealth(mob.getMaxHealth());
@@ -139,15 +139,18 @@ public final class ScalingOverride {
             instance.removeModifier(theirs);
         // Ours is removed before re-adding, because an attribute rejects a second modifier with
         // the same id.
+        AttributeModifier old = instance.getModifier(axis.ourId());
         instance.removeModifier(axis.ourId());
 
         // A percentage of 100 is no change, so the multiplier is percent / 100 - 1.
         double amount = axis.percent() ? percent / 100.0 - 1.0 : percent;
-        // This still counts as a change, because solo-leveling's modifier was removed above.
+        // This counts as a change only if solo-leveling's modifier or one of ours was removed above.
         if (amount == 0.0)
-            return true;
-        instance.addPermanentModifier(new AttributeModifier(axis.ourId(), amount, axis.operation()));
-        return true;
+            return theirs != null || old != null;
+        AttributeModifier next = new AttributeModifier(axis.ourId(), amount, axis.operation());
+        instance.addPermanentModifier(next);
+        // Re-adding the same modifier of ours is no change, so a reloaded mob keeps its damage.
+        return theirs != null || !next.equals(old);
     }
 
     private static ResourceLocation findHostModifier(AttributeInstance instance, String suffix) {

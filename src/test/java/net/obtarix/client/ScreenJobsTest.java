@@ -7,9 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -52,13 +56,22 @@ class ScreenJobsTest {
                 .map(child -> ((AbstractWidget) child).getMessage().getString()).toList();
     }
 
+    /** The colour of the panel's left frame line, halfway down a shot of the open screen. */
+    static int frameColour(int left) throws IOException {
+        File shot = File.createTempFile("frame", ".png");
+        game.run("hover 0 0");
+        game.run("shot " + shot);
+        return ImageIO.read(shot).getRGB(left, 180) & 0xFFFFFF;
+    }
+
     @Test
-    void hubShowsSectionsFlipsPagesAndTakesNewSnapshots() {
+    void hubShowsSectionsFlipsPagesAndTakesNewSnapshots() throws IOException {
         game.run("/obtarix panel");
         AdminPanelScreen hub = (AdminPanelScreen) Minecraft.getInstance().screen;
         List<String> first = List.of(">", "Enemies", "Progression", "Ranks", "Gates", "World", "Players",
                 "Apply to loaded mobs", "Done");
         assertEquals(first, messages());
+        assertEquals(0xFFC72A, frameColour(190), "the dim fill stays under the panel");
         game.run("click 425 70"); // the page toggle, top right
         assertEquals(List.of("<", "Guilds"), messages().subList(0, 2));
         assertEquals("Done", messages().get(messages().size() - 1));
@@ -71,11 +84,12 @@ class ScreenJobsTest {
     }
 
     @Test
-    void sectionEditsSetTheServersRules() {
+    void sectionEditsSetTheServersRules() throws IOException {
         GameRules rules = game.server.getGameRules();
         game.run("/obtarix panel");
         game.run("click 300 124"); // Progression
         AdminSectionScreen section = (AdminSectionScreen) Minecraft.getInstance().screen;
+        assertEquals(0xFFC72A, frameColour(170), "the dim fill stays under the panel");
         boolean story = rules.getBoolean(SololevelingModGameRules.SOLO_LEVELING_STORY_MODE);
         game.run("click 400 110"); // the story mode switch
         assertEquals(!story, rules.getBoolean(SololevelingModGameRules.SOLO_LEVELING_STORY_MODE));
@@ -91,9 +105,11 @@ class ScreenJobsTest {
     }
 
     @Test
-    void playerEditsApplyToTheSheet() {
+    void playerEditsApplyToTheSheet() throws IOException {
         game.run("/obtarix viewplayer Steve");
+        assertEquals(0xFFC72A, frameColour(190), "the dim fill stays under the panel");
         game.run("click 300 67"); // Progression
+        assertEquals(0xFFC72A, frameColour(170), "and under a group's panel");
         for (String line : List.of("click 340 65", "key backspace", "key backspace", "key backspace", "type 25")) {
             game.run(line); // Level
         }

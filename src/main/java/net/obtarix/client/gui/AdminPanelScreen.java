@@ -108,9 +108,6 @@ public class AdminPanelScreen extends Screen {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        // Height is recomputed every frame from the current page, so it matches the layout init
-        // built.
-        renderBackdrop(graphics, left, top, PANEL_W, panelHeight(page), openedAt);
         super.render(graphics, mouseX, mouseY, partialTick);
         graphics.drawString(font, pageTitle(), left + 10, top + 8, 0xFFE8C24A, false);
     }
@@ -124,6 +121,9 @@ public class AdminPanelScreen extends Screen {
     @Override
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.fill(0, 0, width, height, 0xA0000000);
+        // The backdrop goes over the dim fill and under the widgets. Height is recomputed every
+        // frame from the current page, so it matches the layout init built.
+        renderBackdrop(graphics, left, top, PANEL_W, panelHeight(page), openedAt);
     }
 
     @Override

@@ -144,7 +144,6 @@ public class AdminSectionScreen extends Screen {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        AdminPanelScreen.renderBackdrop(graphics, left, top, PANEL_W, panelHeight, openedAt);
         super.render(graphics, mouseX, mouseY, partialTick);
         graphics.drawString(font, title, left + 10, top + 8, 0xFFE8C24A, false);
 
@@ -240,6 +239,7 @@ public class AdminSectionScreen extends Screen {
     @Override
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.fill(0, 0, width, height, 0xA0000000);
+        AdminPanelScreen.renderBackdrop(graphics, left, top, PANEL_W, panelHeight, openedAt);
     }
 
     /**

@@ -367,7 +367,7 @@ public final class AdminWidgets {
 		public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
 			if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
 				commit();
-				setFocused(false);
+				super.setFocused(false); // past the override, which would commit a second time
 				return true;
 			}
 			return super.keyPressed(keyCode, scanCode, modifiers);

@@ -100,8 +100,8 @@ public class PlayerDataScreen extends Screen {
 
 	@Override
 	public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-		// Backdrop before the widgets, and the text after, so each paints over the last.
-		AdminPanelScreen.renderBackdrop(graphics, left, top, PANEL_W, panelHeight(), openedAt);
+		// Backdrop (in renderBackground) before the widgets, and the text after, so each paints
+		// over the last.
 		super.render(graphics, mouseX, mouseY, partialTick);
 
 		graphics.drawString(font, title, left + 10, top + 8, AdminWidgets.TEXT, false);
@@ -116,6 +116,7 @@ public class PlayerDataScreen extends Screen {
 	@Override
 	public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
 		graphics.fill(0, 0, this.width, this.height, 0xA0000000);
+		AdminPanelScreen.renderBackdrop(graphics, left, top, PANEL_W, panelHeight(), openedAt);
 	}
 
 	@Override

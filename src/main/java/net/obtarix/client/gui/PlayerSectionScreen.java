@@ -271,7 +271,6 @@ public class PlayerSectionScreen extends Screen {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        AdminPanelScreen.renderBackdrop(graphics, left, top, PANEL_W, panelHeight, openedAt);
         super.render(graphics, mouseX, mouseY, partialTick);
         graphics.drawString(this.font, this.title, left + 10, top + 8, 0xFFE8C24A, false);
 
@@ -359,6 +358,7 @@ public class PlayerSectionScreen extends Screen {
     @Override
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.fill(0, 0, this.width, this.height, 0xA0000000);
+        AdminPanelScreen.renderBackdrop(graphics, left, top, PANEL_W, panelHeight, openedAt);
     }
 
     @Override

@@ -27,6 +27,11 @@ public class AttributeInstance {
         return List.copyOf(modifiers.values());
     }
 
+    /** @return the modifier with that id, or null. */
+    public AttributeModifier getModifier(ResourceLocation id) {
+        return modifiers.get(id);
+    }
+
     /** @throws IllegalArgumentException when a modifier with the same id is already present. */
     public void addPermanentModifier(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.id(), modifier) != null) {
