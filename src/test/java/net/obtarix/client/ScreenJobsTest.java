@@ -59,6 +59,7 @@ class ScreenJobsTest {
     /** The colour of the panel's left frame line, halfway down a shot of the open screen. */
     static int frameColour(int left) throws IOException {
         File shot = File.createTempFile("frame", ".png");
+        shot.deleteOnExit();
         game.run("hover 0 0");
         game.run("shot " + shot);
         return ImageIO.read(shot).getRGB(left, 180) & 0xFFFFFF;
