@@ -32,7 +32,7 @@ public final class PlayerDataAccess {
     /** The player's live variables capability, or {@code null} if it is absent. */
     @Nullable
     public static SololevelingModVariables.PlayerVariables variablesOf(ServerPlayer player) {
-        Optional<SololevelingModVariables.PlayerVariables> vars = (Optional) player.getCapability(SololevelingModVariables.PLAYER_VARIABLES_CAPABILITY, null);
+        Optional<SololevelingModVariables.PlayerVariables> vars = player.getCapability(SololevelingModVariables.PLAYER_VARIABLES_CAPABILITY, null);
         // An absent capability becomes null, which read and apply treat as having no sheet.
         return vars == null ? null : vars.orElse(null);
     }
@@ -74,8 +74,8 @@ public final class PlayerDataAccess {
             choices.put("classStyle", classStyles);
 
         ListTag titles = new ListTag();
-        for (int names = 0, title; names <= 1; names++)
-            titles.add(option(Integer.toString(title = names), net.solocraft.util.TitleManager.displayName(title)));
+        for (int title = 0; title <= 1; title++)
+            titles.add(option(Integer.toString(title), net.solocraft.util.TitleManager.displayName(title)));
         choices.put("title", titles);
 
         // vesselType is stored by the vessel's registry id, vesselIdentity by the key solo-leveling stores it under.

@@ -149,7 +149,7 @@ public class AdminSectionScreen extends Screen {
 
         // Row names after the widgets, then the tooltip (an open dropdown's hovered option takes
         // priority, then the row under the pointer).
-        var hovered = (net.obtarix.init.RuleCatalog.Entry) null;
+        RuleCatalog.Entry hovered = null;
         int hoveredY = 0;
         // Labels start 6 px below the widget rows (HEADER_H + 8) so they sit level with 20 px
         // widgets. The hover band starts 5 px above each label and spans a full row.
