@@ -242,14 +242,14 @@ public final class RuleCatalog {
 	/**
 	 * A switch for a dungeon rule, shown with the given label instead of a translation.
 	 */
-	public static Entry foreignBool(net.minecraft.world.level.GameRules.Key<?> key, String label) {
+	public static Entry foreignBool(GameRules.Key<?> key, String label) {
 		return new Entry(key, Kind.BOOL, 0, 1, false, 0, false, label, null);
 	}
 
 	/**
 	 * A slider for a dungeon rule between {@code min} and {@code max}, marked unclamped and shown with the given label.
 	 */
-	public static Entry foreignInt(net.minecraft.world.level.GameRules.Key<?> key, String label, int min, int max) {
+	public static Entry foreignInt(GameRules.Key<?> key, String label, int min, int max) {
 		return new Entry(key, Kind.INT, min, max, false, 0, true, label, null);
 	}
 

@@ -13,7 +13,14 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.obtarix.ObtaRixMod;
+import net.solocraft.api.hunter.HunterClass;
+import net.solocraft.api.hunter.HunterClassRegistry;
+import net.solocraft.api.hunter.HunterStyle;
+import net.solocraft.api.hunter.HunterStyleRegistry;
+import net.solocraft.api.vessel.Vessel;
+import net.solocraft.api.vessel.VesselRegistry;
 import net.solocraft.network.SololevelingModVariables;
+import net.solocraft.util.TitleManager;
 
 /**
  * Reads and writes a player's solo-leveling character sheet for {@code /adminterminal}.
@@ -51,7 +58,7 @@ public final class PlayerDataAccess {
 
         ListTag hunterClasses = new ListTag();
         ListTag classIds = new ListTag();
-        for (net.solocraft.api.hunter.HunterClass hunterClass : net.solocraft.api.hunter.HunterClassRegistry.all()) {
+        for (HunterClass hunterClass : HunterClassRegistry.all()) {
             String name = hunterClass.displayName().getString();
             // Classes without a legacy id appear only under hunterClassId, so the two lists can
             // differ in length.
@@ -64,7 +71,7 @@ public final class PlayerDataAccess {
 
         // Each style option also names its owning class under "c".
         ListTag classStyles = new ListTag();
-        for (net.solocraft.api.hunter.HunterStyle style : net.solocraft.api.hunter.HunterStyleRegistry.all()) {
+        for (HunterStyle style : HunterStyleRegistry.all()) {
             CompoundTag option = option(style.storedKey(), style.displayComponent().getString());
             option.putString("c", style.owningClass().toString());
             classStyles.add(option);
@@ -75,16 +82,16 @@ public final class PlayerDataAccess {
 
         ListTag titles = new ListTag();
         for (int title = 0; title <= 1; title++)
-            titles.add(option(Integer.toString(title), net.solocraft.util.TitleManager.displayName(title)));
+            titles.add(option(Integer.toString(title), TitleManager.displayName(title)));
         choices.put("title", titles);
 
         // vesselType is stored by the vessel's registry id, vesselIdentity by the key solo-leveling stores it under.
         ListTag vesselKinds = new ListTag();
         ListTag vesselIdentities = new ListTag();
-        for (net.solocraft.api.vessel.Vessel vessel : net.solocraft.api.vessel.VesselRegistry.all()) {
+        for (Vessel vessel : VesselRegistry.all()) {
             String name = vessel.fallbackName();
             vesselKinds.add(option(vessel.id().toString(), name));
-            vesselIdentities.add(option(net.solocraft.api.vessel.VesselRegistry.storedIdentity(vessel), name));
+            vesselIdentities.add(option(VesselRegistry.storedIdentity(vessel), name));
         }
         // Offered only while there are vessels registered.
         if (!vesselKinds.isEmpty()) {
@@ -121,12 +128,12 @@ public final class PlayerDataAccess {
     private static void reconcileClass(CompoundTag existing, CompoundTag mutations) {
         // If both keys are sent, hunterClassId wins and Classes is not used for mirroring.
         if (mutations.contains("hunterClassId")) {
-            net.solocraft.api.hunter.HunterClassRegistry.byId(ResourceLocation.tryParse(mutations.getString("hunterClassId")))
-                    .filter(net.solocraft.api.hunter.HunterClass::hasLegacyId)
+            HunterClassRegistry.byId(ResourceLocation.tryParse(mutations.getString("hunterClassId")))
+                    .filter(HunterClass::hasLegacyId)
                     .ifPresent(hunterClass -> existing.putDouble("Classes", hunterClass.legacyId()));
         } else if (mutations.contains("Classes")) {
             // The cast truncates, so a stored 2.7 looks up legacy id 2.
-            net.solocraft.api.hunter.HunterClassRegistry.byLegacyId((int) mutations.getDouble("Classes"))
+            HunterClassRegistry.byLegacyId((int) mutations.getDouble("Classes"))
                     .ifPresent(hunterClass -> existing.putString("hunterClassId", hunterClass.id().toString()));
         }
     }

@@ -1,5 +1,7 @@
 package net.obtarix.client.gui;
 
+import java.util.List;
+
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
@@ -31,7 +33,7 @@ public class AdminPanelScreen extends Screen {
         return 32 + Math.max(1, rows) * ROW_H
                 + (page == 0 ? 14 + 2 * 24 : 14 + 24);
     }
-    private static java.util.List<RuleCatalog.Section> sectionsFor(int page) {
+    private static List<RuleCatalog.Section> sectionsFor(int page) {
         return page == 0 ? RuleCatalog.sections() : RuleCatalog.foreignSections();
     }
     private final long openedAt = System.currentTimeMillis();
@@ -40,9 +42,9 @@ public class AdminPanelScreen extends Screen {
     private int top;
     private int page; // 0 = "obtarix" (our sheet), 1 = other rule sources, each its own frame
 
-    private net.minecraft.network.chat.Component pageTitle() {
+    private Component pageTitle() {
         return page == 0 ? title
-                : net.minecraft.network.chat.Component.translatable("obtarix.panel.dungeons");
+                : Component.translatable("obtarix.panel.dungeons");
     }
 
     public AdminPanelScreen(RuleSnapshotPayload snapshot) {

@@ -1,7 +1,11 @@
 package net.obtarix.client.gui;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.resources.language.I18n;
 import net.minecraft.network.chat.Component;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.obtarix.init.RuleCatalog;
@@ -29,7 +33,7 @@ public class AdminSectionScreen extends Screen {
 
     private int top;
 
-    private final java.util.List<AdminWidgets.AmberDropdown> dropdowns = new java.util.ArrayList<>();
+    private final List<AdminWidgets.AmberDropdown> dropdowns = new ArrayList<>();
 
     public AdminPanelScreen parent() {
         return parent;
@@ -73,8 +77,8 @@ public class AdminSectionScreen extends Screen {
                 PANEL_W - 32, 20, Component.translatable("gui.back"), b -> minecraft.setScreen(parent)));
     }
     private void addChoice(RuleCatalog.Entry entry, int current, int y, int w) {
-        java.util.List<Component> options = new java.util.ArrayList<>();
-        java.util.List<Component> notes = new java.util.ArrayList<>();
+        List<Component> options = new ArrayList<>();
+        List<Component> notes = new ArrayList<>();
         for (int i = 0; i < entry.choices(); i++) {
             options.add(Component.translatable(entry.choiceKey(i)));
             notes.add(Component.translatable(entry.choiceKey(i) + ".desc"));
@@ -166,7 +170,7 @@ public class AdminSectionScreen extends Screen {
         }
         // Lists are drawn after the labels so they cover lower rows. When several are expanded,
         // the last one decides the tooltip.
-        net.obtarix.client.gui.AdminWidgets.AmberDropdown open = null;
+        AdminWidgets.AmberDropdown open = null;
         for (var dropdown : dropdowns) {
             dropdown.renderList(graphics, mouseX, mouseY);
             if (dropdown.expanded()) {
@@ -176,7 +180,7 @@ public class AdminSectionScreen extends Screen {
         if (open != null) {
             int option = open.hoveredOption(mouseX, mouseY);
             if (option >= 0) {
-                net.obtarix.client.gui.AdminTooltip.render(graphics, left, left + PANEL_W,
+                AdminTooltip.render(graphics, left, left + PANEL_W,
                         open.optionY(option),
                         open.optionLabel(option), open.optionDescription(option));
                 return;
@@ -188,7 +192,7 @@ public class AdminSectionScreen extends Screen {
             }
         }
         if (hovered != null) {
-            net.obtarix.client.gui.AdminTooltip.render(graphics, left, left + PANEL_W, hoveredY,
+            AdminTooltip.render(graphics, left, left + PANEL_W, hoveredY,
                     nameOf(hovered), explain(hovered));
         }
     }
@@ -214,7 +218,7 @@ public class AdminSectionScreen extends Screen {
      */
     private static Component explain(RuleCatalog.Entry entry) {
         String key = entry.translationKey() + ".desc";
-        return net.minecraft.client.resources.language.I18n.exists(key)
+        return I18n.exists(key)
                 ? Component.translatable(key)
                 : Component.translatable("obtarix.rule.raw", entry.id());
     }

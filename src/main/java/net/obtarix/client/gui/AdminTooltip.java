@@ -1,7 +1,13 @@
 package net.obtarix.client.gui;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
+import net.minecraft.util.FormattedCharSequence;
 
 /** Tooltip beside the panel: a title line and a wrapped explanation. */
 public final class AdminTooltip {
@@ -14,15 +20,15 @@ public final class AdminTooltip {
 
     public static void render(GuiGraphics graphics, int panelLeft, int panelRight, int anchorY,
             Component title, Component body) {
-        net.minecraft.client.gui.Font font = net.minecraft.client.Minecraft.getInstance().font;
+        Font font = Minecraft.getInstance().font;
         // The body wraps to 150 - 12 = 138 px inside the padding.
-        java.util.List<net.minecraft.util.FormattedCharSequence> lines =
-                new java.util.ArrayList<>(font.split(body, WIDTH - 2 * PAD));
+        List<FormattedCharSequence> lines =
+                new ArrayList<>(font.split(body, WIDTH - 2 * PAD));
         // Two pads, a 10 px title, a 2 px gap, then 10 px per line. For example, 3 lines give 12 +
         // 12 + 30 = 54.
         int height = PAD * 2 + 10 + 2 + lines.size() * LINE;
-        int screenW = net.minecraft.client.Minecraft.getInstance().getWindow().getGuiScaledWidth();
-        int screenH = net.minecraft.client.Minecraft.getInstance().getWindow().getGuiScaledHeight();
+        int screenW = Minecraft.getInstance().getWindow().getGuiScaledWidth();
+        int screenH = Minecraft.getInstance().getWindow().getGuiScaledHeight();
         // Placed right of the panel when it fits, otherwise left of it, then kept at least 2 px
         // from the left edge.
         int x = panelRight + GAP;
