@@ -2,6 +2,7 @@ package net.obtarix.init;
 
 import net.minecraft.world.level.GameRules;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.obtarix.server.HealthCap;
 
 /**
  * The game rules this mod adds.
@@ -38,7 +39,7 @@ public final class AdminGameRules {
 			BOSS_KNOCKBACK = intRule("obtarixBossKnockbackResistance");
 			// Starts at 0, not INHERIT, because RuleCatalog shows 0 as no limit.
 			MAX_HEALTH_CAP = GameRules.register("obtarixMaxHealthCap", GameRules.Category.MOBS,
-					GameRules.IntegerValue.create(0));
+					GameRules.IntegerValue.create(HealthCap.NO_LIMIT));
 		});
 	}
 

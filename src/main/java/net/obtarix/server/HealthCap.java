@@ -45,7 +45,7 @@ public final class HealthCap {
     public static void set(double solocraftCap) {
         // Examples: 0 or -5 stores 1,000,000; 500 is raised to 1024; 2000 is stored as 2000.
         // Nothing below 1024 is ever stored.
-        cap = solocraftCap <= 0 ? PRACTICAL_MAX : Math.max(VANILLA_MAX, solocraftCap);
+        cap = solocraftCap <= NO_LIMIT ? PRACTICAL_MAX : Math.max(VANILLA_MAX, solocraftCap);
     }
 
     /** Read the gamerule off {@code server} and cache it. Returns the raw gamerule value. */

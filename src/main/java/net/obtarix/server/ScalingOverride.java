@@ -131,7 +131,7 @@ public final class ScalingOverride {
             return false;
 
         // Solo-leveling's modifier is left as it is; this returns whether one of ours was present.
-        if (percent == -1)
+        if (percent == AdminGameRules.INHERIT)
             return instance.removeModifier(axis.ourId());
 
         ResourceLocation theirs = findHostModifier(instance, axis.suffix());

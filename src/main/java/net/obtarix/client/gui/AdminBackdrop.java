@@ -65,10 +65,10 @@ public final class AdminBackdrop {
 
     /** Thin frame lines over the shader body plus a header divider. */
     public static void chrome(GuiGraphics graphics, int x0, int y0, int x1, int y1, int headerH) {
-        graphics.fill(x0, y0, x1, y0 + 1, 0xFFFFC72A);
+        graphics.fill(x0, y0, x1, y0 + 1, AdminWidgets.BORDER_HOT);
         graphics.fill(x0, y1 - 1, x1, y1, 0xFF5A4308);
-        graphics.fill(x0, y0, x0 + 1, y1, 0xFFFFC72A);
+        graphics.fill(x0, y0, x0 + 1, y1, AdminWidgets.BORDER_HOT);
         graphics.fill(x1 - 1, y0, x1, y1, 0xFF5A4308);
-        graphics.fill(x0 + 6, y0 + headerH, x1 - 6, y0 + headerH + 1, 0xFFB8860B);
+        graphics.fill(x0 + 6, y0 + headerH, x1 - 6, y0 + headerH + 1, AdminWidgets.BORDER);
     }
 }

@@ -31,7 +31,7 @@ public class AdminPanelScreen extends Screen {
     private static int panelHeight(int page) {
         int rows = sectionsFor(page).size();
         return 32 + Math.max(1, rows) * ROW_H
-                + (page == 0 ? 14 + 2 * 24 : 14 + 24);
+                + (page == 0 ? 14 + 2 * ROW_H : 14 + ROW_H);
     }
     private static List<RuleCatalog.Section> sectionsFor(int page) {
         return page == 0 ? RuleCatalog.sections() : RuleCatalog.foreignSections();
@@ -85,7 +85,7 @@ public class AdminPanelScreen extends Screen {
 
         int y = top + HEADER_H + 10;
         for (var section : sectionsFor(page)) {
-            addRenderableWidget(new AdminWidgets.AmberButton(left + 16, y, PANEL_W - 32, 20,
+            addRenderableWidget(new AdminWidgets.AmberButton(left + 16, y, PANEL_W - 32, BUTTON_H,
                     section.title(), b -> minecraft.setScreen(new AdminSectionScreen(this, section))));
             y += ROW_H;
         }
@@ -94,13 +94,13 @@ public class AdminPanelScreen extends Screen {
         // Apply is offered on page 0 only, which is why panelHeight reserves two trailing rows
         // there and one on page 1.
         if (page == 0) {
-            addRenderableWidget(new AdminWidgets.AmberButton(left + 16, y, PANEL_W - 32, 20,
+            addRenderableWidget(new AdminWidgets.AmberButton(left + 16, y, PANEL_W - 32, BUTTON_H,
                     Component.translatable("obtarix.panel.apply_loaded"),
                     b -> PacketDistributor.sendToServer(new ApplyToLoadedPayload())));
             y += ROW_H;
         }
 
-        addRenderableWidget(new AdminWidgets.AmberButton(left + 16, y, PANEL_W - 32, 20,
+        addRenderableWidget(new AdminWidgets.AmberButton(left + 16, y, PANEL_W - 32, BUTTON_H,
                 Component.translatable("gui.done"), b -> onClose()));
     }
     private void rebuild() {
@@ -111,7 +111,7 @@ public class AdminPanelScreen extends Screen {
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         super.render(graphics, mouseX, mouseY, partialTick);
-        graphics.drawString(font, pageTitle(), left + 10, top + 8, 0xFFE8C24A, false);
+        graphics.drawString(font, pageTitle(), left + 10, top + 8, AdminWidgets.TEXT, false);
     }
 
     /** The backdrop of the whole panel family: shader body, reveal sweep and frame. */

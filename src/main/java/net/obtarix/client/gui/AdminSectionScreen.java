@@ -149,7 +149,7 @@ public class AdminSectionScreen extends Screen {
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         super.render(graphics, mouseX, mouseY, partialTick);
-        graphics.drawString(font, title, left + 10, top + 8, 0xFFE8C24A, false);
+        graphics.drawString(font, title, left + 10, top + 8, AdminWidgets.TEXT, false);
 
         // Row names after the widgets, then the tooltip (an open dropdown's hovered option takes
         // priority, then the row under the pointer).

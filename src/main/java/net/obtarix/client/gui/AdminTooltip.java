@@ -26,7 +26,7 @@ public final class AdminTooltip {
                 new ArrayList<>(font.split(body, WIDTH - 2 * PAD));
         // Two pads, a 10 px title, a 2 px gap, then 10 px per line. For example, 3 lines give 12 +
         // 12 + 30 = 54.
-        int height = PAD * 2 + 10 + 2 + lines.size() * LINE;
+        int height = PAD * 2 + LINE + 2 + lines.size() * LINE;
         int screenW = Minecraft.getInstance().getWindow().getGuiScaledWidth();
         int screenH = Minecraft.getInstance().getWindow().getGuiScaledHeight();
         // Placed right of the panel when it fits, otherwise left of it, then kept at least 2 px
@@ -44,8 +44,8 @@ public final class AdminTooltip {
         graphics.pose().pushPose();
         graphics.pose().translate(0.0F, 0.0F, 400.0F);
         AdminWidgets.well(graphics, x, y, WIDTH, height, true);
-        graphics.drawString(font, title, x + PAD, y + PAD, 0xFFFFF0C0, false);
-        int lineY = y + PAD + 10 + 2;
+        graphics.drawString(font, title, x + PAD, y + PAD, AdminWidgets.TEXT_HOT, false);
+        int lineY = y + PAD + LINE + 2;
         for (var line : lines) {
             graphics.drawString(font, line, x + PAD, lineY, 0xFFD8D8D8, false);
             lineY += LINE;

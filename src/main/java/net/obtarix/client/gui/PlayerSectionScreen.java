@@ -21,6 +21,7 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.obtarix.client.gui.AdminWidgets.AmberButton;
 import net.obtarix.client.gui.AdminWidgets.AmberDropdown;
+import net.obtarix.client.gui.AdminWidgets.AmberField;
 import net.obtarix.init.PlayerFieldCatalog;
 import net.obtarix.init.PlayerFieldCatalog.Group;
 
@@ -272,7 +273,7 @@ public class PlayerSectionScreen extends Screen {
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         super.render(graphics, mouseX, mouseY, partialTick);
-        graphics.drawString(this.font, this.title, left + 10, top + 8, 0xFFE8C24A, false);
+        graphics.drawString(this.font, this.title, left + 10, top + 8, AdminWidgets.TEXT, false);
 
         String hoveredPath = null;
         int hoveredRowY = 0;
@@ -281,7 +282,7 @@ public class PlayerSectionScreen extends Screen {
             String path = group.fields().get(i);
             boolean edited = hub.buffer().containsKey(path);
             graphics.drawString(this.font, clip(path), left + LABEL_X, row,
-                    edited ? 0xFFFFF0C0 : 0xFFD8D8D8, false);
+                    edited ? AdminWidgets.TEXT_HOT : 0xFFD8D8D8, false);
             if (mouseY >= row - 4 && mouseY < row - 4 + ROW_H && mouseX >= left && mouseX <= left + PANEL_W) {
                 hoveredPath = path;
                 hoveredRowY = row;
@@ -352,7 +353,7 @@ public class PlayerSectionScreen extends Screen {
         int thumb = Math.max(12, height * VISIBLE_ROWS / total);
         // maxScroll is floored at 1 so this never divides by zero.
         int offset = (height - thumb) * scroll / maxScroll;
-        graphics.fill(x, y + offset, x + 2, y + offset + thumb, 0xFFFFC72A);
+        graphics.fill(x, y + offset, x + 2, y + offset + thumb, AdminWidgets.BORDER_HOT);
     }
 
     @Override
@@ -376,10 +377,11 @@ public class PlayerSectionScreen extends Screen {
     private final class FieldBox extends EditBox {
         private FieldBox(String path, int x, int y, int width, int height) {
             // The text sits 3px inside the row; renderWidget adds the 3px back to draw the well.
-            super(PlayerSectionScreen.this.font, x + 3, y + 3, width - 6, height - 6, Component.empty());
+            super(PlayerSectionScreen.this.font, x + AmberField.INSET, y + AmberField.INSET,
+                    width - AmberField.INSET * 2, height - AmberField.INSET * 2, Component.empty());
             this.setBordered(false);
             this.setMaxLength(96);
-            this.setTextColor(0xFFE8C24A);
+            this.setTextColor(AdminWidgets.TEXT);
             Tag current = PlayerSectionScreen.this.hub.current(path);
             this.setValue(current == null ? "" : current.getAsString());
             // The responder is set after the initial value, so loading a field never buffers an
@@ -389,7 +391,8 @@ public class PlayerSectionScreen extends Screen {
 
         @Override
         public void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-            AdminWidgets.well(graphics, getX() - 3, getY() - 3, this.getWidth() + 6, this.getHeight() + 6,
+            AdminWidgets.well(graphics, getX() - AmberField.INSET, getY() - AmberField.INSET,
+                    this.getWidth() + AmberField.INSET * 2, this.getHeight() + AmberField.INSET * 2,
                     this.isHovered() || this.isFocused());
             super.renderWidget(graphics, mouseX, mouseY, partialTick);
         }
