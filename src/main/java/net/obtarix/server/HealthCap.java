@@ -42,10 +42,10 @@ public final class HealthCap {
 
     /** Sets the cap from a gamerule value or a {@link net.obtarix.network.HealthCapPayload}. 0 or less means
      *  unlimited ({@link #PRACTICAL_MAX}); any other value is raised to at least {@link #VANILLA_MAX}. */
-    public static void set(double solocraftCap) {
+    public static void set(double value) {
         // Examples: 0 or -5 stores 1,000,000; 500 is raised to 1024; 2000 is stored as 2000.
         // Nothing below 1024 is ever stored.
-        cap = solocraftCap <= NO_LIMIT ? PRACTICAL_MAX : Math.max(VANILLA_MAX, solocraftCap);
+        cap = value <= NO_LIMIT ? PRACTICAL_MAX : Math.max(VANILLA_MAX, value);
     }
 
     /** Read the gamerule off {@code server} and cache it. Returns the raw gamerule value. */

@@ -322,12 +322,12 @@ public final class AdminWidgets {
 		private final IntConsumer onCommit;
 		private final int fallback;
 
-		public AmberField(int sliderX, int sliderY, int sliderW, int sliderH,
+		public AmberField(int cellX, int cellY, int cellW, int cellH,
 				int value, int fallback, IntConsumer onCommit) {
 			// The text area sits INSET inside the cell on every side: a 100x20 cell gives a 94x14
 			// field 3 pixels in.
-			super(Minecraft.getInstance().font, sliderX + INSET, sliderY + INSET,
-					sliderW - INSET * 2, sliderH - INSET * 2, Component.empty());
+			super(Minecraft.getInstance().font, cellX + INSET, cellY + INSET,
+					cellW - INSET * 2, cellH - INSET * 2, Component.empty());
 			this.onCommit = onCommit;
 			this.fallback = fallback;
 			setBordered(false); // we draw our own well below
